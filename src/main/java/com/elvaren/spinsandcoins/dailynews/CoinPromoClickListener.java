@@ -1,0 +1,67 @@
+package com.elvaren.spinsandcoins.dailynews;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Click handler for a coin item, mirroring SpinPromoClickListener with CoinActivity's
+ * interstitial.
+ */
+public class CoinPromoClickListener implements View.OnClickListener{
+
+    public final CoinActivity.CoinAdapter activity;
+    public final String status;
+    public final String campaign;
+
+    public CoinPromoClickListener(CoinActivity.CoinAdapter activity,
+                                  String status, String campaign) {
+        this.activity = activity;
+        this.status = status;
+        this.campaign = campaign;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // MainActivity.prefs must be set up before any coin item can be clicked.
+        if (!MainActivity.prefs.isInstalled()) {
+            MainActivity.prefs.showToast("You are Not Eligible...");
+        } else if (status.equals("active")) {
+            final Dialog dialog = new Dialog(activity.context);
+            dialog.getWindow().setBackgroundDrawable(
+                    new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog);
+            dialog.show();
+            LinearLayout decline = (LinearLayout) dialog
+                    .findViewById(R.id.declineButton);
+            LinearLayout accept = (LinearLayout) dialog
+                    .findViewById(R.id.acceptButton);
+            accept.setOnClickListener(new CoinPromoAcceptListener(this, dialog));
+            decline.setOnClickListener(new CoinPromoDeclineListener(this, dialog));
+            return;
+        } else {
+            if (CoinActivity.interstitialAd != null) {
+                CoinActivity.interstitialAd.destroy();
+            }
+            // Kept identical to CoinPromoAcceptListener's URL so both paths open the same link.
+            StringBuilder builder = startBuilder(
+                    "coinmaster://promotions?af_deeplink=true").append("@")
+                    .append("campaign=").append(campaign).append("&media_source=FB_PAGE");
+            Intent installer = new Intent("android.intent.action.VIEW",
+                    Uri.parse(String.valueOf(builder)));
+            installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.context.startActivity(installer);
+            ((Activity) activity.context).finish();
+            return;
+        }
+    }
+
+    public static StringBuilder startBuilder(String url) {
+        return new StringBuilder().append(url);
+    }
+}
