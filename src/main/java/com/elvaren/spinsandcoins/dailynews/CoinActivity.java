@@ -65,7 +65,7 @@ public class CoinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_coin);
 
         coins = new ArrayList<>();
@@ -244,7 +244,7 @@ public class CoinActivity extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(CoinActivity.this);
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        String url = "https://www.promofeed.example/Coins.txt";
+        String url = AdHelper.coinUrl;
         request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

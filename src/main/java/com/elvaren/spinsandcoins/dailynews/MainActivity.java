@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
 
         prefs = new AppPrefs(this);
@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RateThisApp.Config frequency = new RateThisApp.Config(5, 3);
 
         RateThisApp.init(frequency);
-        RateThisApp.b(this);
-        RateThisApp.c(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 //=======FB Banner Ad Starts=====
         bannerAd = new AdView(this, getString(R.string.facebook_bannerid), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -169,11 +169,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Neither outside touch nor back closes the dialog. Its only exit is the button.
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setCancelable(false);
-                pDialog.a("Update App!")
-                    .b("New Update Available Please update App!!")
-                    .d("Update Now")
-                    .a(false)
-                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                pDialog.setTitleText("Update App!")
+                    .setContentText("New Update Available Please update App!!")
+                    .setConfirmText("Update Now")
+                    .showCancelButton(false)
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashActivity.appUrl)));

@@ -65,7 +65,7 @@ public class SpinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_spin);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -238,7 +238,7 @@ public class SpinActivity extends AppCompatActivity {
         final ProgressDialog pDialog = new ProgressDialog(SpinActivity.this);
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        String url = "https://www.promofeed.example/Spins.txt";
+        String url = AdHelper.spinUrl;
         request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

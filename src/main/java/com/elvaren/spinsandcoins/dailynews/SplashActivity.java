@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * Splash screen that loads the remote JSON config when a network is up, then hands off to
  * MainActivity.
  */
-public class SplashActivity extends android.support.v7.app.c{
+public class SplashActivity extends android.support.v7.app.AppCompatActivity{
 
     //url of the remote JSON config
-    public String configUrl = "www.appconfig.example/config.txt";
+    public String configUrl = "https://www.appconfig.example/config.txt";
 
     /**
      * Static so other screens can reach the ad helper created here; it is replaced on every
@@ -70,7 +70,7 @@ public class SplashActivity extends android.support.v7.app.c{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        g().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_welcome);
         // The Audience Network is initialised before the ad helper is built in the next step.
         AudienceNetworkAds.initialize(this);
@@ -84,15 +84,15 @@ public class SplashActivity extends android.support.v7.app.c{
             if (isNetworkConnected()){
                 new LoadConfigTask().execute();
             }else {
-                cn.pedant.SweetAlert.e sweetAlertDialog = new cn.pedant.SweetAlert.e(this, 3);
+                cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3);
                 sweetAlertDialog.setCanceledOnTouchOutside(false);
-                sweetAlertDialog.a("OOps!")
-                        .b("Network Not Available! Please Check your Internet Connection!!")
-                        .d("OK")
-                        .a(false)
-                        .a(new cn.pedant.SweetAlert.e.a() {
+                sweetAlertDialog.setTitleText("OOps!")
+                        .setContentText("Network Not Available! Please Check your Internet Connection!!")
+                        .setConfirmText("OK")
+                        .showCancelButton(false)
+                        .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(cn.pedant.SweetAlert.e sweetAlertDialog) {
+                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                                 // Closing the dialog also ends the splash screen.
                                 finish();
