@@ -1,6 +1,7 @@
 package com.elvaren.spinsandcoins.dailynews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class SplashActivityTest {
         assertEquals(server.url("/Spins.txt"), AdHelper.spinUrl);
         assertEquals(server.url("/Coins.txt"), AdHelper.coinUrl);
         assertEquals("user-7", AdHelper.userId);
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
