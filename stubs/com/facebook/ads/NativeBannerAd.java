@@ -17,4 +17,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         AdError.noFill(listener, this);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

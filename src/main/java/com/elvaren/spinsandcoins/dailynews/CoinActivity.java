@@ -306,6 +306,8 @@ public class CoinActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        nativeBannerAd.destroy();
+        queue.stop();
         super.onDestroy();
         finish();
     }

@@ -50,7 +50,7 @@ public class CoinPromoClickListener implements View.OnClickListener{
             }
             // Kept identical to CoinPromoAcceptListener's URL so both paths open the same link.
             StringBuilder builder = startBuilder(
-                    "coinmaster://promotions?af_deeplink=true").append("@")
+                    "coinmaster://promotions?af_deeplink=true").append("&")
                     .append("campaign=").append(campaign).append("&media_source=FB_PAGE");
             Intent installer = new Intent("android.intent.action.VIEW",
                     Uri.parse(String.valueOf(builder)));

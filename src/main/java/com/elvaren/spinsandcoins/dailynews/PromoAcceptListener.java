@@ -27,7 +27,7 @@ class PromoAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StringBuilder builder = startBuilder("coinmaster://promotions?af_deeplink=true").append("@").append("campaign=").append(promo.campaign).append("&media_source=FB_PAGE");
+        StringBuilder builder = startBuilder("coinmaster://promotions?af_deeplink=true").append("&").append("campaign=").append(promo.campaign).append("&media_source=FB_PAGE");
 
         // The shared interstitial is destroyed before leaving, because the hosting activity
         // finishes next.

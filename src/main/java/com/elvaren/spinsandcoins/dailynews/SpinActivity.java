@@ -299,6 +299,8 @@ public class SpinActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        nativeBannerAd.destroy();
+        queue.stop();
         super.onDestroy();
         finish();
     }

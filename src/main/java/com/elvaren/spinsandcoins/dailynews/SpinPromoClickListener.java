@@ -55,7 +55,7 @@ public class SpinPromoClickListener implements View.OnClickListener {
             }
             // Builds the same URL as PromoAcceptListener; both must be changed together.
             StringBuilder builder = startBuilder(
-                    "coinmaster://promotions?af_deeplink=true").append("@")
+                    "coinmaster://promotions?af_deeplink=true").append("&")
                     .append("campaign=").append(campaign)
                     .append("&media_source=FB_PAGE");
             Intent installer = new Intent("android.intent.action.VIEW",

@@ -137,6 +137,8 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity{
                         //Appending received data to StringBuilder
                         response.append(strLine);
                     }
+                    reader.close();
+                    conn.disconnect();
 
                     if (response.toString() != null){
 

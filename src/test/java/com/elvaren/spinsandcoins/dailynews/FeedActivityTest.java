@@ -97,7 +97,7 @@ public class FeedActivityTest {
     }
 
     private void claims(int button, Class<? extends Activity> screen, int list) {
-        String link = "coinmaster://promotions?af_deeplink=true@campaign=%s&media_source=FB_PAGE";
+        String link = "coinmaster://promotions?af_deeplink=true&campaign=%s&media_source=FB_PAGE";
         Activity activity = open(button, screen, list);
         row(activity, list, 0).performClick();
         assertEquals("You are Not Eligible...", ShadowToast.getTextOfLatestToast());
