@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class CoinActivity extends AppCompatActivity {
 
     private RecyclerView coinList;
-    private List<UrlSettingsAlt> coins;
+    private List<CoinInfo> coins;
     private JsonArrayRequest request;
     private RequestQueue queue;
 
@@ -164,7 +164,7 @@ public class CoinActivity extends AppCompatActivity {
      * Builds a new adapter and layout manager on every call. The adapter keeps a reference to the
      * list it is given.
      */
-    private void showCoins(List<UrlSettingsAlt> coins){
+    private void showCoins(List<CoinInfo> coins){
         CoinAdapter coinAdapter = new CoinAdapter(this, coins);
         coinList.setLayoutManager(new LinearLayoutManager(this));
         coinList.setAdapter(coinAdapter);
@@ -172,14 +172,14 @@ public class CoinActivity extends AppCompatActivity {
 
 
     /**
-     * Adapter over UrlSettingsAlt entries. Fields first, third and fourth go to title, date and
-     * time. Fifth and second go to the click listener.
+     * Adapter over CoinInfo entries. Title, date and time go to the row. Status and token go
+     * to the click listener.
      */
     public class CoinAdapter extends RecyclerView.Adapter{
         public Context context;
-        public List<UrlSettingsAlt> coins;
+        public List<CoinInfo> coins;
 
-        public CoinAdapter(Context context, List<UrlSettingsAlt> coins){
+        public CoinAdapter(Context context, List<CoinInfo> coins){
             this.context = context;
             this.coins = coins;
         }
@@ -204,13 +204,13 @@ public class CoinActivity extends AppCompatActivity {
          * listener and again for each text field.
          */
         public void bindCoin(CoinViewHolder holder, int position){
-            UrlSettingsAlt coin = coins.get(position);
-            holder.titleView.setText(coins.get(position).first);
-            holder.dateView.setText(coins.get(position).third);
-            holder.timeView.setText(coins.get(position).fourth);
+            CoinInfo coin = coins.get(position);
+            holder.titleView.setText(coins.get(position).title);
+            holder.dateView.setText(coins.get(position).date);
+            holder.timeView.setText(coins.get(position).time);
             // A new listener is attached on each bind, so a recycled row never keeps the previous
             // entry's values.
-            holder.itemView.setOnClickListener(new CoinPromoClickListener(this, coin.fifth, coin.second));
+            holder.itemView.setOnClickListener(new CoinPromoClickListener(this, coin.status, coin.token));
         }
 
         public CoinViewHolder createCoinHolder(ViewGroup viewGroup, int i) {
@@ -249,19 +249,17 @@ public class CoinActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
 
-                // Key mapping: cm_title to first, cm_token to second, cm_date to third, cm_time to
-                // fourth, app_status to fifth. An entry missing any key throws, is skipped, and
-                // the rest still load.
+                // An entry missing any key throws, is skipped, and the rest still load.
                 for (int i = 0; i < response.length(); i++) {
                     try {
 
                         JSONObject cn = response.getJSONObject(i);
-                        UrlSettingsAlt coinInfo = new UrlSettingsAlt();
-                        coinInfo.first = cn.getString("cm_title");
-                        coinInfo.second = cn.getString("cm_token");
-                        coinInfo.third = cn.getString("cm_date");
-                        coinInfo.fourth = cn.getString("cm_time");
-                        coinInfo.fifth = cn.getString("app_status");
+                        CoinInfo coinInfo = new CoinInfo();
+                        coinInfo.title = cn.getString("cm_title");
+                        coinInfo.token = cn.getString("cm_token");
+                        coinInfo.date = cn.getString("cm_date");
+                        coinInfo.time = cn.getString("cm_time");
+                        coinInfo.status = cn.getString("app_status");
 
                         coins.add(coinInfo);
 

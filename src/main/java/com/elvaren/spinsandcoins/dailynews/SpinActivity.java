@@ -38,12 +38,12 @@ import org.json.JSONObject;
 
 /**
  * Screen that fetches a JSON list of spin entries and shows it in a RecyclerView, with a native
- * banner and an interstitial ad. It mirrors CoinActivity with UrlSettings entries.
+ * banner and an interstitial ad. It mirrors CoinActivity with SpinInfo entries.
  */
 public class SpinActivity extends AppCompatActivity {
 
     private RecyclerView spinList;
-    private List<UrlSettings> spins;
+    private List<SpinInfo> spins;
     private JsonArrayRequest request;
     private RequestQueue queue;
 
@@ -159,7 +159,7 @@ public class SpinActivity extends AppCompatActivity {
     /**
      * Builds a new adapter and layout manager on every call, over the list passed in.
      */
-    private void showSpins(List<UrlSettings> spins){
+    private void showSpins(List<SpinInfo> spins){
         SpinAdapter spinAdapter = new SpinAdapter(this, spins);
         spinList.setLayoutManager(new LinearLayoutManager(this));
         spinList.setAdapter(spinAdapter);
@@ -167,14 +167,14 @@ public class SpinActivity extends AppCompatActivity {
 
 
     /**
-     * Adapter over UrlSettings. Fields first, third and fourth fill title, date and time. Fifth
-     * and second go to SpinPromoClickListener.
+     * Adapter over SpinInfo. Title, date and time fill the row. Status and token go to
+     * SpinPromoClickListener.
      */
     public class SpinAdapter extends RecyclerView.Adapter{
         public Context context;
-        public List<UrlSettings> spins;
+        public List<SpinInfo> spins;
 
-        public SpinAdapter(Context context, List<UrlSettings> spins){
+        public SpinAdapter(Context context, List<SpinInfo> spins){
             this.context = context;
             this.spins = spins;
         }
@@ -199,12 +199,12 @@ public class SpinActivity extends AppCompatActivity {
          * again for each text field.
          */
         public void bindSpin(SpinViewHolder holder, int position){
-            UrlSettings spin = spins.get(position);
-            holder.titleView.setText(spins.get(position).first);
-            holder.dateView.setText(spins.get(position).third);
-            holder.timeView.setText(spins.get(position).fourth);
+            SpinInfo spin = spins.get(position);
+            holder.titleView.setText(spins.get(position).title);
+            holder.dateView.setText(spins.get(position).date);
+            holder.timeView.setText(spins.get(position).time);
             // Rebound on every bind, so recycled rows carry the current entry's values.
-            holder.itemView.setOnClickListener(new SpinPromoClickListener(this, spin.fifth, spin.second));
+            holder.itemView.setOnClickListener(new SpinPromoClickListener(this, spin.status, spin.token));
         }
 
         public SpinViewHolder createSpinHolder(ViewGroup viewGroup, int i) {
@@ -243,19 +243,17 @@ public class SpinActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
 
-                // Keys map as cm_title to first, cm_token to second, cm_date to third, cm_time to
-                // fourth and app_status to fifth. An entry missing a key throws, is skipped, and
-                // the loop goes on.
+                // An entry missing a key throws, is skipped, and the loop goes on.
                 for (int i = 0; i < response.length(); i++) {
                     try {
 
                         JSONObject cn = response.getJSONObject(i);
-                        UrlSettings spinInfo = new UrlSettings();
-                        spinInfo.first = cn.getString("cm_title");
-                        spinInfo.second = cn.getString("cm_token");
-                        spinInfo.third = cn.getString("cm_date");
-                        spinInfo.fourth = cn.getString("cm_time");
-                        spinInfo.fifth = cn.getString("app_status");
+                        SpinInfo spinInfo = new SpinInfo();
+                        spinInfo.title = cn.getString("cm_title");
+                        spinInfo.token = cn.getString("cm_token");
+                        spinInfo.date = cn.getString("cm_date");
+                        spinInfo.time = cn.getString("cm_time");
+                        spinInfo.status = cn.getString("app_status");
 
                         spins.add(spinInfo);
 
