@@ -36,9 +36,9 @@ class CoinPromoAcceptListener implements View.OnClickListener {
         Intent installer = new Intent("android.intent.action.VIEW", Uri.parse(builder.toString()));
         // NEW_TASK is needed because the start goes through the adapter's context.
         installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        promo.activity.context.startActivity(installer);
+        promo.adapter.context.startActivity(installer);
         dialog.dismiss();
-        ((Activity) promo.activity.context).finish();
+        ((Activity) promo.adapter.context).finish();
     }
 
 }

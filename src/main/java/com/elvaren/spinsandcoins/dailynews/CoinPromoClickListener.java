@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
  */
 public class CoinPromoClickListener implements View.OnClickListener{
 
-    public final CoinActivity.CoinAdapter activity;
+    public final CoinActivity.CoinAdapter adapter;
     public final String status;
     public final String campaign;
 
-    public CoinPromoClickListener(CoinActivity.CoinAdapter activity,
+    public CoinPromoClickListener(CoinActivity.CoinAdapter adapter,
                                   String status, String campaign) {
-        this.activity = activity;
+        this.adapter = adapter;
         this.status = status;
         this.campaign = campaign;
     }
@@ -32,7 +32,7 @@ public class CoinPromoClickListener implements View.OnClickListener{
         if (!MainActivity.prefs.isInstalled()) {
             MainActivity.prefs.showToast("You are Not Eligible...");
         } else if (status.equals("active")) {
-            final Dialog dialog = new Dialog(activity.context);
+            final Dialog dialog = new Dialog(adapter.context);
             dialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog);
@@ -55,8 +55,8 @@ public class CoinPromoClickListener implements View.OnClickListener{
             Intent installer = new Intent("android.intent.action.VIEW",
                     Uri.parse(String.valueOf(builder)));
             installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.context.startActivity(installer);
-            ((Activity) activity.context).finish();
+            adapter.context.startActivity(installer);
+            ((Activity) adapter.context).finish();
             return;
         }
     }

@@ -39,8 +39,8 @@ class PromoAcceptListener implements View.OnClickListener {
         // NEW_TASK is set because the start goes through a context taken from the adapter, not
         // straight from the activity.
         installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        promo.activity.context.startActivity(installer);
+        promo.adapter.context.startActivity(installer);
         dialog.dismiss();
-        ((Activity) promo.activity.context).finish();
+        ((Activity) promo.adapter.context).finish();
     }
 }

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
  */
 public class SpinPromoClickListener implements View.OnClickListener {
 
-    public final SpinActivity.SpinAdapter activity;
+    public final SpinActivity.SpinAdapter adapter;
     public final String status;
     public final String campaign;
 
-    public SpinPromoClickListener(SpinActivity.SpinAdapter activity,
+    public SpinPromoClickListener(SpinActivity.SpinAdapter adapter,
                                   String status, String campaign) {
-        this.activity = activity;
+        this.adapter = adapter;
         this.status = status;
         this.campaign = campaign;
     }
@@ -33,7 +33,7 @@ public class SpinPromoClickListener implements View.OnClickListener {
         if (!MainActivity.prefs.isInstalled()) {
             MainActivity.prefs.showToast("You are Not Eligible...");
         } else if (status.equals("active")) {
-            final Dialog dialog = new Dialog(activity.context);
+            final Dialog dialog = new Dialog(adapter.context);
             // A transparent window background lets the rounded layout of R.layout.dialog show
             // without the default frame.
             dialog.getWindow().setBackgroundDrawable(
@@ -61,9 +61,9 @@ public class SpinPromoClickListener implements View.OnClickListener {
             Intent installer = new Intent("android.intent.action.VIEW",
                     Uri.parse(String.valueOf(builder)));
             installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // activity.context must be an Activity, because it is cast for finish() right after.
-            activity.context.startActivity(installer);
-            ((Activity) activity.context).finish();
+            // adapter.context must be an Activity, because it is cast for finish() right after.
+            adapter.context.startActivity(installer);
+            ((Activity) adapter.context).finish();
             return;
         }
     }
