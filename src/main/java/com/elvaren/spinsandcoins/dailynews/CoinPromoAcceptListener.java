@@ -33,7 +33,7 @@ class CoinPromoAcceptListener implements View.OnClickListener {
             CoinActivity.interstitialAd.destroy();
         }
 
-        Intent installer = new Intent("android.intent.action.VIEW", Uri.parse(builder.toString()));
+        Intent installer = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
         // NEW_TASK is needed because the start goes through the adapter's context.
         installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         promo.adapter.context.startActivity(installer);

@@ -52,7 +52,7 @@ public class CoinPromoClickListener implements View.OnClickListener{
             StringBuilder builder = startBuilder(
                     "coinmaster://promotions?af_deeplink=true").append("&")
                     .append("campaign=").append(campaign).append("&media_source=FB_PAGE");
-            Intent installer = new Intent("android.intent.action.VIEW",
+            Intent installer = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(String.valueOf(builder)));
             installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(installer);

@@ -35,7 +35,7 @@ class PromoAcceptListener implements View.OnClickListener {
             SpinActivity.interstitialAd.destroy();
         }
 
-        Intent installer = new Intent("android.intent.action.VIEW", Uri.parse(builder.toString()));
+        Intent installer = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
         // NEW_TASK is set because the start goes through a context taken from the adapter, not
         // straight from the activity.
         installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,7 +58,7 @@ public class SpinPromoClickListener implements View.OnClickListener {
                     "coinmaster://promotions?af_deeplink=true").append("&")
                     .append("campaign=").append(campaign)
                     .append("&media_source=FB_PAGE");
-            Intent installer = new Intent("android.intent.action.VIEW",
+            Intent installer = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(String.valueOf(builder)));
             installer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // adapter.context must be an Activity, because it is cast for finish() right after.

@@ -7,7 +7,10 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.elvaren.spinsandcoins.dailynews.helper.AdHelper;
 import com.facebook.ads.AdSettings;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
  * Splash screen that loads the remote JSON config when a network is up, then hands off to
  * MainActivity.
  */
-public class SplashActivity extends android.support.v7.app.AppCompatActivity{
+public class SplashActivity extends AppCompatActivity{
 
     //url of the remote JSON config
     public String configUrl = "https://www.appconfig.example/config.txt";
@@ -84,15 +87,15 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity{
             if (isNetworkConnected()){
                 new LoadConfigTask().execute();
             }else {
-                cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setCanceledOnTouchOutside(false);
                 sweetAlertDialog.setTitleText("OOps!")
                         .setContentText("Network Not Available! Please Check your Internet Connection!!")
                         .setConfirmText("OK")
                         .showCancelButton(false)
-                        .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                                 // Closing the dialog also ends the splash screen.
                                 finish();
