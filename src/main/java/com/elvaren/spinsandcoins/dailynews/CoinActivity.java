@@ -137,7 +137,7 @@ public class CoinActivity extends AppCompatActivity {
 // Interstitial ad is loaded and ready to be displayed
                 Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 // Show the ad
-                CoinActivity.this.interstitialAd.show();
+                interstitialAd.show();
             }
 
             @Override

@@ -37,9 +37,9 @@ public class CoinPromoClickListener implements View.OnClickListener{
                     new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog);
             dialog.show();
-            LinearLayout decline = (LinearLayout) dialog
+            LinearLayout decline = dialog
                     .findViewById(R.id.declineButton);
-            LinearLayout accept = (LinearLayout) dialog
+            LinearLayout accept = dialog
                     .findViewById(R.id.acceptButton);
             accept.setOnClickListener(new CoinPromoAcceptListener(this, dialog));
             decline.setOnClickListener(new CoinPromoDeclineListener(this, dialog));

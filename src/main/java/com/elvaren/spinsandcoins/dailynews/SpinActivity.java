@@ -134,7 +134,7 @@ public class SpinActivity extends AppCompatActivity {
 // Interstitial ad is loaded and ready to be displayed
                 Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 // Show the ad
-                SpinActivity.this.interstitialAd.show();
+                interstitialAd.show();
             }
 
             @Override

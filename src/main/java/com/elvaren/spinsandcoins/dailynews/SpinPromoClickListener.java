@@ -40,11 +40,11 @@ public class SpinPromoClickListener implements View.OnClickListener {
                     new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog);
             // The dialog is shown before the buttons are looked up; both ids must exist in
-            // R.layout.dialog or the casts get null.
+            // R.layout.dialog or the lookups return null.
             dialog.show();
-            LinearLayout decline = (LinearLayout) dialog
+            LinearLayout decline = dialog
                     .findViewById(R.id.declineButton);
-            LinearLayout accept = (LinearLayout) dialog
+            LinearLayout accept = dialog
                     .findViewById(R.id.acceptButton);
             accept.setOnClickListener(new PromoAcceptListener(this, dialog));
             decline.setOnClickListener(new PromoDeclineListener(this, dialog));
