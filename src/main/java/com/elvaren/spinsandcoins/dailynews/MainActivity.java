@@ -49,18 +49,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
-        boolean ok;
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-            ok = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            ok = false;
+            return false;
         }
-        return ok;
     }
 
     /**
-     * adConfig must be assigned before this runs. It is called only after line 457.
+     * adConfig must be assigned before this runs; onCreate assigns it just before the call.
      */
     public void loadAdsIfAllowed(){
         if (prefs.isAppInstalled()){
@@ -78,14 +76,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prefs = new AppPrefs(this);
         // Both flags are stored on every launch, so they follow the current device state rather
         // than the first run.
-        boolean ok1 = isPackageInstalled("com.moonactive.coinmaster");
-        if (ok1){
+        if (isPackageInstalled("com.moonactive.coinmaster")){
             prefs.setInstalled(true);
         } else {
             prefs.setInstalled(false);
         }
-        boolean ok2 = isPackageInstalled("com.elvaren.spinsandcoins.dailynews");
-        if (ok2){
+        if (isPackageInstalled("com.elvaren.spinsandcoins.dailynews")){
             prefs.setAppInstalled(true);
         } else {
             prefs.setAppInstalled(false);
@@ -146,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         shareButton.setOnClickListener(this);
         privacyButton.setOnClickListener(this);
 
-        // Replaces the instance made at line 391 with a fresh one over the same context. The
-        // install flags were already saved through the first instance.
+        // Replaces the instance made at the start of onCreate with a fresh one over the same
+        // context. The install flags were already saved through the first instance.
         prefs = new AppPrefs(this);
         adConfig = new AdHelper(this);
         loadAdsIfAllowed();
@@ -211,9 +207,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, CoinActivity.class));
                 break;
             case R.id.rateButton:
-                String url = getPackageName();
+                String packageName = getPackageName();
                 // The Play Store link uses this app's own package name.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 break;
             case R.id.shareButton:
                 Intent sendIntent = new Intent();
